@@ -445,10 +445,7 @@ public class FileUtils {
 		 */
 		public static int calculateSpeed(int progress_done, Long DOWNLOAD_STARTED) {
 			Long timelost = (Long) (System.currentTimeMillis() - DOWNLOAD_STARTED);
-			// timelost / 1000 is Long division, which drops any partial second before the float is
-			// made. A transfer under one second old yields 0 seconds, and the int cast of the
-			// resulting infinity is Integer.MAX_VALUE.
-			float seconds = timelost / 1000;
+			float seconds = timelost / 1000F;
 			return (int) (progress_done / seconds);
 		}
 
@@ -1035,9 +1032,7 @@ public class FileUtils {
 				if (f.isDirectory()) {
 					copyDirectory(f, new File(toDir, f.getName()));
 				} else {
-					// Files are moved with renameFile rather than copied, so the source files
-					// leave fromDir even though the method is named copyDirectory.
-					renameFile(f, new File(toDir, f.getName()));
+					copyFile(f, new File(toDir, f.getName()), true);
 				}
 			}
 		}
