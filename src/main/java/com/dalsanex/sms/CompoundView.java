@@ -792,22 +792,22 @@ public class CompoundView extends ActionBarActivity {
 		
 		@Override
 		protected void onPreExecute() {
-			// The row is appended with type 6 so it reads Sending..., the list scrolls to it and
-			// the box is cleared; type is then set to 2 and the message is written to the database
+			// The message is written to the database as sent (type 2), then the row is appended
+			// with type 6 so it reads Sending..., the list scrolls to it and the box is cleared
 			// before doInBackground sends it.
 			SMSObj obj=new SMSObj();
 			obj.text=text;
 			obj.tid=bObj.id;
 			obj.timestamp=System.currentTimeMillis();
 			obj.subject="";
+			obj.type=2;
+			db.addToMessages(obj);
 			obj.type=6;
 			smsData.add(obj);
 			smsadapter.notifyDataSetChanged();
 			smsListView.setSelection(smsData.size()-1);
 			noSMSMsg.setVisibility(View.GONE);
 			edit.setText("");
-			obj.type=2;
-			db.addToMessages(obj);
 		}
 	}
 	
