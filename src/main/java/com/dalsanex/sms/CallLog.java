@@ -2,10 +2,8 @@ package com.dalsanex.sms;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.tallevik.ActionBarActivity;
@@ -15,6 +13,7 @@ import com.dalsanex.sms.obj.CallObj;
 import com.dalsanex.sms.util.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The stored call log of the contact in the "bundle" extra, or of every contact when there is
@@ -24,7 +23,6 @@ public class CallLog extends ActionBarActivity {
 
 	MainDb db;
 	BlackListObj bObj;
-	ArrayList<CallObj> data;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -32,6 +30,7 @@ public class CallLog extends ActionBarActivity {
 		setContentView(R.layout.calllog);
 		bObj = Utils.convertToBlacklistObj(getIntent().getBundleExtra("bundle"));
 		db = new MainDb(this);
+		ArrayList<CallObj> data;
 		if (bObj == null) {
 			db.markReadAllCallLogs();
 			data = db.getCallLogs();
@@ -45,32 +44,19 @@ public class CallLog extends ActionBarActivity {
 			noCallMsg.setText("We don't have any hidden call logs yet");
 		else
 			noCallMsg.setVisibility(View.GONE);
-		((ListView) findViewById(R.id.listView1)).setAdapter(new BaseAdapter() {
-			@Override
-			public int getCount() {
-				return data.size();
-			}
-			@Override
-			public Object getItem(int position) {
-				return position;
-			}
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null)
-					convertView = getLayoutInflater().inflate(R.layout.calllog_listview, parent, false);
-				CallObj call = data.get(position);
-				// 1 incoming, 2 outgoing, 3 missed
-				int[] icons = { 0, R.drawable.sym_call_incoming, R.drawable.sym_call_outgoing, R.drawable.sym_call_missed };
-				((ImageView) convertView.findViewById(R.id.imageView1)).setImageResource(icons[call.type]);
-				((TextView) convertView.findViewById(R.id.textView1)).setText(call.name);
-				((TextView) convertView.findViewById(R.id.textView2)).setText(call.phone);
-				((TextView) convertView.findViewById(R.id.textView3)).setText(Utils.betterTime(call.timestamp));
-				return convertView;
-			}
-		});
+		// 1 incoming, 2 outgoing, 3 missed
+		int[] icons = { 0, R.drawable.sym_call_incoming, R.drawable.sym_call_outgoing, R.drawable.sym_call_missed };
+		ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
+		for (CallObj call : data) {
+			HashMap<String, Object> row = new HashMap<String, Object>();
+			row.put("type", icons[call.type]);
+			row.put("name", call.name);
+			row.put("phone", call.phone);
+			row.put("time", Utils.betterTime(call.timestamp));
+			rows.add(row);
+		}
+		((ListView) findViewById(R.id.listView1)).setAdapter(new SimpleAdapter(this, rows, R.layout.calllog_listview,
+				new String[] { "type", "name", "phone", "time" },
+				new int[] { R.id.imageView1, R.id.textView1, R.id.textView2, R.id.textView3 }));
 	}
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalsanex.sms.obj.BlackListObj;
@@ -47,6 +48,8 @@ public class OtherScreensTest extends Screens {
 		ListView list = (ListView) a.findViewById(R.id.listView1);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Ann", text(row(list, 0), R.id.textView1));
+		assertEquals(R.drawable.sym_call_incoming,
+				shadowOf(((ImageView) row(list, 0).findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, a.findViewById(R.id.textView1).getVisibility());
 		assertEquals(1, readCount("calllog"));
 	}
