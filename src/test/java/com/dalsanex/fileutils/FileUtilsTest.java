@@ -30,6 +30,15 @@ public class FileUtilsTest {
 		return f;
 	}
 
+	/** A folder holding x ("1") and sub/y ("2"). */
+	File tree(String name) throws IOException {
+		File dir = tmp.newFolder(name);
+		file(dir, "x", "1", 0);
+		new File(dir, "sub").mkdir();
+		file(new File(dir, "sub"), "y", "2", 0);
+		return dir;
+	}
+
 	static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()));
 	}
@@ -77,14 +86,10 @@ public class FileUtilsTest {
 		assertEquals("1 min 1 sec", FileUtils.Calculate.durationToStr(61000));
 		assertEquals("1 hour 1 min", FileUtils.Calculate.durationToStr(3660000));
 
-		File dir = tmp.newFolder("d");
-		file(dir, "a", "abc", 0);
-		File sub = new File(dir, "sub");
-		sub.mkdir();
-		file(sub, "b", "ab", 0);
-		assertEquals(5, FileUtils.Calculate.sizeOfDirectory(dir));
+		File dir = tree("d");
+		assertEquals(2, FileUtils.Calculate.sizeOfDirectory(dir));
 		try {
-			FileUtils.Calculate.sizeOfDirectory(new File(dir, "a"));
+			FileUtils.Calculate.sizeOfDirectory(new File(dir, "x"));
 			fail();
 		} catch (IllegalArgumentException expected) {
 		}
@@ -142,10 +147,7 @@ public class FileUtilsTest {
 		assertEquals("new", read(to));
 		assertFalse(FileUtils.IO.copyFile(new File(tmp.getRoot(), "missing"), new File(tmp.getRoot(), "c"), true));
 
-		File src = tmp.newFolder("src");
-		file(src, "x", "1", 0);
-		new File(src, "sub").mkdir();
-		file(new File(src, "sub"), "y", "2", 0);
+		File src = tree("src");
 		File copy = new File(tmp.getRoot(), "copy");
 		FileUtils.IO.copyDirectory(src, copy);
 		assertEquals("1", read(new File(copy, "x")));
@@ -168,10 +170,7 @@ public class FileUtilsTest {
 		assertEquals("a", read(b));
 		assertEquals("c", read(new File(tmp.getRoot(), "b_0.txt")));
 
-		File src = tmp.newFolder("src");
-		file(src, "x", "1", 0);
-		new File(src, "sub").mkdir();
-		file(new File(src, "sub"), "y", "2", 0);
+		File src = tree("src");
 		File moved = new File(tmp.getRoot(), "moved");
 		FileUtils.IO.moveDirectory(src, moved);
 		assertFalse(src.exists());
@@ -185,9 +184,7 @@ public class FileUtilsTest {
 		assertTrue(FileUtils.IO.deleteFile(f));
 		assertFalse(f.exists());
 
-		File dir = tmp.newFolder("d");
-		new File(dir, "sub").mkdir();
-		file(new File(dir, "sub"), "y", "2", 0);
+		File dir = tree("d");
 		FileUtils.IO.deleteDirectory(dir);
 		assertFalse(dir.exists());
 	}
