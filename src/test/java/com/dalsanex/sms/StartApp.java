@@ -12,6 +12,8 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.dalsanex.sms.obj.BlackListObj;
+import com.dalsanex.sms.util.Utils;
 import com.viewpagerindicator.TitleProvider;
 
 import org.junit.Test;
@@ -33,12 +35,13 @@ public class StartApp {
 	@Test
 	public void run() {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-		Bundle contact = new Bundle();
-		contact.putInt("id", 1);
-		contact.putString("name", "Ann");
-		contact.putString("phone", "5550100");
-		contact.putBoolean("hide_sms", true);
-		contact.putBoolean("hide_call_log", true);
+		BlackListObj ann = new BlackListObj();
+		ann.id = 1;
+		ann.name = "Ann";
+		ann.phone = "5550100";
+		ann.hide_sms = true;
+		ann.hide_call_log = true;
+		Bundle contact = Utils.convertToBundle(ann);
 		show(CompoundView.class, contact);
 		show(SMSThread.class, contact);
 	}
