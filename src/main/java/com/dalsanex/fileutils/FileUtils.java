@@ -751,16 +751,19 @@ public class FileUtils {
 		 *            the file paths
 		 * @param outFile
 		 *            the out file
+		 * @return true, if every file was written to the zip
 		 */
-		public static void createZip(ArrayList<File> filePaths, File outFile) {
+		public static boolean createZip(ArrayList<File> filePaths, File outFile) {
 			byte[] buf = new byte[1024];
+			ZipOutputStream out = null;
+			FileInputStream in = null;
 			try {
-				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(outFile));
+				out = new ZipOutputStream(new FileOutputStream(outFile));
 				for (File file : filePaths) {
-					FileInputStream in = new FileInputStream(file);
+					in = new FileInputStream(file);
 					// Entries are named by file name only, so two inputs with the same name in
-					// different folders produce duplicate entries. Any IOException is swallowed
-					// below, so the caller gets no signal that the zip is incomplete.
+					// different folders produce duplicate entries. An IOException closes the
+					// streams below and returns false, as the zip is then incomplete.
 					out.putNextEntry(new ZipEntry(file.getName()));
 					int len;
 					while ((len = in.read(buf)) > 0)
@@ -769,8 +772,16 @@ public class FileUtils {
 					in.close();
 				}
 				out.close();
-
+				return true;
 			} catch (IOException e) {
+				try {
+					if (in != null)
+						in.close();
+					if (out != null)
+						out.close();
+				} catch (IOException ex) {
+				}
+				return false;
 			}
 		}
 
@@ -866,10 +877,11 @@ public class FileUtils {
 		 * @return true, if successful
 		 */
 		public static boolean copyFile(File from, File to, boolean overwrite) {
+			FileInputStream fin = null;
+			FileOutputStream fout = null;
 			try {
 				// When the target exists and overwrite is false, this returns true without
-				// copying. Callers such as renameFile rely on the later length check to notice
-				// that nothing was written.
+				// copying.
 				if (to.exists()) {
 					if (overwrite) {
 						to.delete();
@@ -878,8 +890,8 @@ public class FileUtils {
 					}
 				}
 				to.createNewFile();
-				FileInputStream fin = new FileInputStream(from);
-				FileOutputStream fout = new FileOutputStream(to);
+				fin = new FileInputStream(from);
+				fout = new FileOutputStream(to);
 				byte[] buf = new byte[1024 * 4];
 				int len;
 				while ((len = fin.read(buf)) > 0)
@@ -892,6 +904,10 @@ public class FileUtils {
 			catch (Exception e) {
 				e.printStackTrace();
 				try {
+					if (fin != null)
+						fin.close();
+					if (fout != null)
+						fout.close();
 					return false;
 				} catch (Exception ex) {
 					e.printStackTrace();
@@ -955,14 +971,14 @@ public class FileUtils {
 			// ||.
 			if (!from.exists() | !from.canRead())
 				return false;
-			// renameTo can fail, for example across mount points. The fallback copies the file,
-			// checks that the copy is non-empty, and only then deletes the source. Because of that
-			// check, an empty source file fails to move this way.
+			// renameTo can fail, for example across mount points. The fallback copies the file over
+			// any existing target, checks that the copy is non-empty, and only then deletes the
+			// source. Because of that check, an empty source file fails to move this way.
 			if (from.renameTo(to)) {
 				return true;
 			} else {
 				try {
-					if (!copyFile(from, to, false))
+					if (!copyFile(from, to, true))
 						return false;
 					if (!to.exists() || to.length() <= 0) {
 						return false;

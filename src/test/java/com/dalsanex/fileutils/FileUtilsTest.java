@@ -170,6 +170,16 @@ public class FileUtilsTest {
 		assertEquals("a", read(b));
 		assertEquals("c", read(new File(tmp.getRoot(), "b_0.txt")));
 
+		// Where renameTo fails, as across mount points, the copy replaces the target.
+		File d = new File(file(tmp.getRoot(), "d.txt", "d", 0).getPath()) {
+			public boolean renameTo(File dest) {
+				return false;
+			}
+		};
+		assertTrue(FileUtils.IO.renameFile(d, b));
+		assertFalse(d.exists());
+		assertEquals("d", read(b));
+
 		File src = tree("src");
 		File moved = new File(tmp.getRoot(), "moved");
 		FileUtils.IO.moveDirectory(src, moved);
@@ -195,11 +205,14 @@ public class FileUtilsTest {
 		files.add(file(tmp.getRoot(), "a.txt", "hello", 0));
 		files.add(file(tmp.getRoot(), "b.txt", "world", 0));
 		File out = new File(tmp.getRoot(), "out.zip");
-		FileUtils.IO.createZip(files, out);
+		assertTrue(FileUtils.IO.createZip(files, out));
 		ZipFile zip = new ZipFile(out);
 		assertEquals(2, zip.size());
 		assertEquals("world", new String(zip.getInputStream(zip.getEntry("b.txt")).readAllBytes()));
 		zip.close();
+
+		files.add(new File(tmp.getRoot(), "missing"));
+		assertFalse(FileUtils.IO.createZip(files, out));
 	}
 
 	@Test
