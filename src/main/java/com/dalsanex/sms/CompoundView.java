@@ -99,9 +99,10 @@ public class CompoundView extends ActionBarActivity {
 	private EditText edit;
 	/**
 	 * Page codes by pager position: 1 is the message page and 2 the call log page. setupView
-	 * replaces it, and the pager count, page content, titles and the clear action all read it.
+	 * replaces it when a hide flag is set, and the pager count, page content, titles and the clear
+	 * action all read it.
 	 */
-	private Integer[] screens=new Integer[1];
+	private Integer[] screens=new Integer[]{1};
 	
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -448,11 +449,10 @@ public class CompoundView extends ActionBarActivity {
 								switch(selected) {
 								case 0:
 									try {
-										// A failure to start the call is ignored and the dialog
-										// just closes.
+										// A failure to start the call shows an error.
 										startActivity(Utils.callIntent(bObj.phone));
 									} catch (Exception e) {
-										
+										showToast("error");
 									}
 									break;
 								case 1:
@@ -478,7 +478,7 @@ public class CompoundView extends ActionBarActivity {
 									// Shares only the message text through the system chooser.
 									Intent i = new Intent(android.content.Intent.ACTION_SEND);
 									i.putExtra(android.content.Intent.EXTRA_TEXT,smsData.get(selectedPos).text );
-									i.setType("plain/text");
+									i.setType("text/plain");
 									startActivity(Intent.createChooser(i, "Send via"));
 									break;
 								}
@@ -510,6 +510,7 @@ public class CompoundView extends ActionBarActivity {
 										startActivity(Utils.callIntent(calldata.get(selectedPos).phone));
 									} catch (Exception e) {
 										e.printStackTrace();
+										showToast("error");
 									}
 									break;
 								case 1:

@@ -261,6 +261,7 @@ public class SMSThread extends ActionBarActivity {
 						}
 						catch(Exception e)
 						{
+							showToast("error");
 						}
 						break;
 					case 1://copy
@@ -286,7 +287,7 @@ public class SMSThread extends ActionBarActivity {
 					case 3://share
 						Intent i = new Intent(android.content.Intent.ACTION_SEND);
 						i.putExtra(android.content.Intent.EXTRA_TEXT, data.get(selectedPos).text);
-						i.setType("plain/text");
+						i.setType("text/plain");
 						startActivity(Intent.createChooser(i, "Send via"));
 						break;
 				}

@@ -71,6 +71,9 @@ public class CompoundViewTest extends Screens {
 		assertEquals("5550100", calls.getTitle().toString());
 		assertNull(page(calls, true));
 		assertNotNull(page(calls, false));
+
+		CompoundView neither = start(CompoundView.class, contact("Ann", false, false)).get();
+		assertNotNull(page(neither, true));
 	}
 
 	@Test
@@ -155,6 +158,7 @@ public class CompoundViewTest extends Screens {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
 		assertEquals("hi", share.getStringExtra(Intent.EXTRA_TEXT));
 
 		list.performItemClick(row(list, 0), 0, 0);

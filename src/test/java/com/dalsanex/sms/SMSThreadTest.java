@@ -92,6 +92,7 @@ public class SMSThreadTest extends Screens {
 		longPress(list, 0);
 		choose(3);
 		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
 		assertEquals("hi", share.getStringExtra(Intent.EXTRA_TEXT));
 
 		longPress(list, 0);
