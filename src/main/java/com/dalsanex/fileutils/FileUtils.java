@@ -444,7 +444,7 @@ public class FileUtils {
 		 * @return download/upload speed
 		 */
 		public static int calculateSpeed(int progress_done, Long DOWNLOAD_STARTED) {
-			Long timelost = (Long) (System.currentTimeMillis() - DOWNLOAD_STARTED);
+			Long timelost = System.currentTimeMillis() - DOWNLOAD_STARTED;
 			float seconds = timelost / 1000F;
 			return (int) (progress_done / seconds);
 		}
@@ -818,11 +818,11 @@ public class FileUtils {
 		 * @return file extension(without the dot).
 		 */
 		public static String getExt(String path) {
-			File x = new File(path);
+			File file = new File(path);
 			String ext = "";
 			// A directory never has an extension here. A trailing dot or no dot at all yields an
 			// empty string.
-			if (!x.isDirectory()) {
+			if (!file.isDirectory()) {
 				int lastIndex = path.lastIndexOf(".");
 				if (lastIndex == -1)
 					ext = "";
