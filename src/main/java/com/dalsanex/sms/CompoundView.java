@@ -146,11 +146,11 @@ public class CompoundView extends ActionBarActivity {
 				return super.onOptionsItemSelected(item);
 			}
 		case R.id.editContact:
-			Intent x = new Intent(getApplicationContext(),AddContact.class);
+			Intent intent = new Intent(getApplicationContext(),AddContact.class);
 			// AddContact receives the contact under the same "bundle" key this activity reads in
 			// setIntentData.
-			x.putExtra("bundle", Utils.convertToBundle(bObj));
-			startActivity(x);
+			intent.putExtra("bundle", Utils.convertToBundle(bObj));
+			startActivity(intent);
 			return super.onOptionsItemSelected(item);
 		default:
 			return super.onOptionsItemSelected(item);

@@ -243,8 +243,7 @@ public class SMSThread extends ActionBarActivity {
 		// without choosing runs the call action.
 		selected=0;
 		final CharSequence[] items = {"Call "+bObj.phone,"Copy Text","Delete","Share"};
-		AlertDialog dialog = null;
-		dialog = new AlertDialog.Builder(this)
+		AlertDialog dialog = new AlertDialog.Builder(this)
 		.setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				selected=which;
@@ -303,8 +302,7 @@ public class SMSThread extends ActionBarActivity {
 	
 	private void showDeleteConfirmDialog()
 	{
-		AlertDialog dialog = null;
-		dialog = new AlertDialog.Builder(this)
+		AlertDialog dialog = new AlertDialog.Builder(this)
 		.setMessage("Are you sure you want to delete all messages.\nCaution: This action is irreversible\n\nTip:To delete one message long " +
 				"press on the message and select delete")
 		.setPositiveButton("Delete All", new DialogInterface.OnClickListener() {
